@@ -1,0 +1,4 @@
+package com.galdefen.accesnake;
+
+public class DataBase {
+}

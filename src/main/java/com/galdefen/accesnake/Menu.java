@@ -1,0 +1,5 @@
+package com.galdefen.accesnake;
+
+public class Menu {
+    
+}
