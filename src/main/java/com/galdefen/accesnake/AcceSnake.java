@@ -25,6 +25,7 @@ public class AcceSnake extends Activity {
 
     @Override
     protected void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -124,6 +124,7 @@ public class AcceSnakeEngine {
                 if ((apples[i].getLoc()[0] == 0) && (apples[i].getLoc()[1] == 0)) {
                     List<Apple> array = new ArrayList<Apple>(Arrays.asList(apples));
                     array.remove(i);
+                    apples = new Apple[0];
                     apples = array.toArray(apples);
                     break;
                 } else {

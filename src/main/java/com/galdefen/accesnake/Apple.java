@@ -170,11 +170,11 @@ public class Apple{
             // value 2 back into 1 within the same Update.
             if (((timeToMove < 2) && (timeToMove != 0)) || (type == "champ1up")) {
                 timeToMove = timeToMoveMax;
-                // The step size reads beginMove from the engine's second apple, so at least two
-                // apples must exist while any apple moves. For example, with beginMove 0 and score
-                // 150, x moves by direction × 0.8 and y by direction × 1.6.
-                loc[0] = loc[0] + ((direction[0] * (((game.getScore()[0] - (game.getApples()[1].beginMove - 10)))*speed*0.5)));
-                loc[1] = loc[1] + (direction[1] * (((game.getScore()[0] - (game.getApples()[1].beginMove - 10)))*speed));
+                // The step size reads beginMove from the engine's first apple, the normal apple that
+                // is never removed. For example, with beginMove 100 and score 150, x moves by
+                // direction × 0.3 and y by direction × 0.6.
+                loc[0] = loc[0] + ((direction[0] * (((game.getScore()[0] - (game.getApples()[0].beginMove - 10)))*speed*0.5)));
+                loc[1] = loc[1] + (direction[1] * (((game.getScore()[0] - (game.getApples()[0].beginMove - 10)))*speed));
 
                 // Only the direction is flipped. loc itself is not clamped to the field.
                 if ((loc[0] > game.getFieldSize()[2]) || (loc[0] < game.getFieldSize()[0])) {

@@ -14,7 +14,7 @@ public class Points {
 
     public Points(int points, double[] coord) {
         setPts(points * 1);
-        pointLoc = coord;
+        pointLoc = coord.clone();
     }
 
     /**
