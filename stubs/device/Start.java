@@ -8,6 +8,7 @@ package device;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 
 import com.galdefen.accesnake.AcceSnake;
 import com.galdefen.accesnake.R;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +32,8 @@ public class Start {
         long share = seconds * 1000 / (touches.length + 1);
 
         AcceSnake activity = Robolectric.buildActivity(AcceSnake.class).setup().get();
-        android.view.View view = activity.findViewById(R.id.snake);
-        DisplaySurfaceView.Holder holder = (DisplaySurfaceView.Holder) ((DisplaySurfaceView) Shadow.extract(view)).getHolder();
+        SurfaceView view = activity.findViewById(R.id.snake);
+        DisplaySurfaceView.Holder holder = (DisplaySurfaceView.Holder) view.getHolder();
         holder.create();
 
         int action = MotionEvent.ACTION_DOWN;
