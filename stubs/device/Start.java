@@ -27,7 +27,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        String[] touches = System.getProperty("touch", "").trim().split("\\s+");
+        String given = System.getProperty("touch", "").trim();
+        String[] touches = given.isEmpty() ? new String[0] : given.split("\\s+");
         long seconds = Long.parseLong(System.getProperty("seconds", "5"));
         long share = seconds * 1000 / (touches.length + 1);
 
@@ -39,9 +40,6 @@ public class Start {
         int action = MotionEvent.ACTION_DOWN;
         float[] at = {0f, 0f};
         for (String touch : touches) {
-            if (touch.isEmpty()) {
-                continue;
-            }
             String[] xy = touch.split(",");
             at = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
             touch(view, action, at);
