@@ -148,14 +148,14 @@ public class GameTest {
         play();
         Apple apple = engine.getApples()[0];
         apple.setLoc(new double[]{231, 400});
-        engine.Update();
+        List<String> texts = frame();
 
         assertEquals(10, engine.getScore()[0]);
         assertEquals(21, engine.getSnakes()[0].getLength());
         assertFalse(apple.getLoc()[0] == 231 && apple.getLoc()[1] == 400);
         // The popup of 10 points drifts from the eaten place: 10 becomes 5 and it moves a fifth of
         // the way to (50,16).
-        assertArrayEquals(new int[]{194, 323}, at(draw(), "5.0"));
+        assertArrayEquals(new int[]{194, 323}, at(texts, "5.0"));
     }
 
     @Test
