@@ -132,10 +132,10 @@ public class Snake {
 		if (locs.length > getLength()){			
 			List<double[]> list = new ArrayList<double[]>(Arrays.asList(this.locs));
 			try{
-				loc = locs[0];
+				loc = locs[locs.length - 1];
 				list.remove(0);
 			} catch(Exception e){
-				loc = locs[1];				
+				loc = locs[locs.length - 1];				
 				list.remove(1);
 			}
 			
@@ -216,10 +216,10 @@ public class Snake {
 	 * Per frame: move, append the head, eat, trim the tail, then bounce.
 	 */
 	public void run(){							
+		// A fresh array, so the move does not alter the head stored last frame.
+		this.loc = new double[]{loc[0],loc[1],loc[2]};				
 		this.snakeMove();
 		List<double[]> list = new ArrayList<double[]>(Arrays.asList(this.locs));				
-		// A fresh array, so later moves do not alter the position just stored.
-		this.loc = new double[]{loc[0],loc[1],loc[2]};				
 		list.add(loc);
 		locs = list.toArray(locs);
 		this.appleFound();

@@ -178,6 +178,14 @@ public class GameTest {
         frame();
         frame();
         assertEquals(0, engine.getLife());
+
+        // The head bounces, not the tail 20 frames behind it: pushed right, the head gets no
+        // further than a frame's travel past the edge.
+        engine.setFieldSize(new int[]{5, 18, 250, 795});
+        touch(MotionEvent.ACTION_DOWN, 470, 400);
+        for (int frame = 0; frame < 80; frame++) {
+            assertTrue(at(frame(), "you")[0] + 10 <= 246);
+        }
     }
 
     @Test
