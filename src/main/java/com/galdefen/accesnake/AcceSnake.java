@@ -16,7 +16,7 @@ public class AcceSnake extends Activity {
         setContentView(R.layout.snake_layout);
 
         // get handles to the AcceSnakeView and its DrawingThread from XML
-        mAcceSnakeView = (AcceSnakeView) findViewById(R.id.snake);
+        mAcceSnakeView = findViewById(R.id.snake);
 
         // The view builds its drawing thread in its own constructor, so the handle exists as soon
         // as the layout is inflated.

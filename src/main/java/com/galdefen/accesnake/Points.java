@@ -13,7 +13,7 @@ public class Points {
 
 
     public Points(int points, double[] coord) {
-        setPts(points * 1);
+        setPts(points);
         pointLoc = coord.clone();
     }
 

@@ -42,7 +42,7 @@ public class GameTest {
     @Before
     public void launch() {
         controller = Robolectric.buildActivity(AcceSnake.class).setup();
-        view = (AcceSnakeView) controller.get().findViewById(R.id.snake);
+        view = controller.get().findViewById(R.id.snake);
         holder = (DisplaySurfaceView.Holder) view.getHolder();
         engine = view.asEngine;
     }
