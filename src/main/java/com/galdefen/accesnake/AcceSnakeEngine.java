@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
@@ -167,7 +166,6 @@ public class AcceSnakeEngine {
      */
     public void Draw(Canvas canvas) {
 
-        new Rect(getFieldSize()[0], getFieldSize()[1], getFieldSize()[2], getFieldSize()[3]);
         canvas.drawColor(Color.BLACK);
         canvas.drawText("Pause", resolution[0] - 40, resolution[1] - 10, paint);
         canvas.drawText("fps:" + fps.getFps(), 5, resolution[1] - 10, paint);

@@ -10,10 +10,9 @@ public class SnakeAngle {
 	 */
 	public static int getAngle(double dirX, double dirY){
 		double negY = dirY*-1;
-		double ratio = negY/dirX;
 		
 		try {
-			dir = ratio;
+			dir = negY/dirX;
 			
 		} catch (Exception e){
 			dirX += 0.0001;
