@@ -82,15 +82,15 @@ public class AcceSnakeEngine {
         // the score line, whose text baseline is y = 16. For example, a 480x800 surface gives {5,
         // 18, 475, 795}.
         int[] field = new int[4];
-        int[] pack = {holder.getSurfaceFrame().width(), holder.getSurfaceFrame().height()};
+        int[] size = {holder.getSurfaceFrame().width(), holder.getSurfaceFrame().height()};
 
         field[0] = 5;
         field[1] = 18;
-        field[2] = pack[0] - 5;
-        field[3] = pack[1] - 5;
+        field[2] = size[0] - 5;
+        field[3] = size[1] - 5;
 
         setFieldSize(field);
-        setResolution(pack);
+        setResolution(size);
 
         gameMode.setExitflag(0);
 

@@ -137,12 +137,12 @@ public class AcceSnakeView extends SurfaceView implements SurfaceHolder.Callback
     public boolean onTouchEvent(MotionEvent event) {
         // On ACTION_UP the stored touch is (0,0). Each event stores a new array, so a reader's
         // earlier array stays unchanged.
-        float[] pack = {0f,0f};
+        float[] touch = {0f,0f};
         if (!(event.getAction() == MotionEvent.ACTION_UP)) {
-            pack[0] = event.getX();
-            pack[1] = event.getY();
+            touch[0] = event.getX();
+            touch[1] = event.getY();
         }
-        asEngine.getGameMode().setLastTouch(pack);
+        asEngine.getGameMode().setLastTouch(touch);
         return true;
     }
 }
