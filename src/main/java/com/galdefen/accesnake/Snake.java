@@ -56,7 +56,7 @@ public class Snake {
 		this.loc[0] = (int)(this.game.getResolution()[0] * 0.5) - 9;
 		this.loc[1] = this.game.getResolution()[1] * 0.5;
 		List<double[]> list = new ArrayList<double[]>(Arrays.asList(this.locs));
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < length; i++) {
 			list.add(loc);
 		}
 		locs = list.toArray(locs);
