@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import device.DisplaySurfaceView;
 
-/** The jobs of the game, through the activity, its view, the view's engine and thread. */
+/** What the game does, through the activity, its view, the view's engine and thread. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
